@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
         // Three columns, orientation 1 (vertical), not reversed.
         GridLayoutManager verticalLayout = new GridLayoutManager(getApplicationContext(), 3, 1, false);
         this.recyclerView.setLayoutManager(verticalLayout);
-        new GridViewAdapter(getApplicationContext(), this.list, false, 2);
+        this.recyclerView.setAdapter(new GridViewAdapter(getApplicationContext(), this.list, false, 2));
         DatabaseReference child = FirebaseDatabase.getInstance().getReference("Bien");
         this.myRef = child;
         // Keeps the local copy of this node current even without a listener. With persistence on,
