@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 public class Start {
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ActionBar bar = activity.getActionBar();
         System.out.println(bar.getTitle() + " / " + bar.getSubtitle());
