@@ -46,6 +46,8 @@ public class MainActivity extends AppCompatActivity {
     DatabaseReference myRef;
     RecyclerView recyclerView;
     private long timerMilliseconds;
+    private Toast toast;
+    private ValueEventListener valueEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,9 +83,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void loadPrograms(int pos, String cat_name) {
-        // The listener stays attached and fires on every change below "Bien". Each call to
-        // loadPrograms adds another listener.
-        this.myRef.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy and fires on every change below "Bien". Each
+        // call to loadPrograms adds another listener.
+        this.valueEventListener = this.myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The list is replaced rather than cleared. The click handler reads
@@ -96,7 +98,12 @@ public class MainActivity extends AppCompatActivity {
                     String Nom = singleSnapshot.child("Nom").getValue().toString();
                     String image = singleSnapshot.child("UrlImage").getValue().toString();
                     String Url = singleSnapshot.child("Url").getValue().toString();
-                    Toast.makeText(MainActivity.this, "name :" + Nom, 0).show();
+                    // Each toast replaces the one before, so a long list does not queue them all.
+                    if (MainActivity.this.toast != null) {
+                        MainActivity.this.toast.cancel();
+                    }
+                    MainActivity.this.toast = Toast.makeText(MainActivity.this, "name :" + Nom, 0);
+                    MainActivity.this.toast.show();
                     MainActivity.this.list.add(new com.cybevio.iptvchannelsBeinSport.modeles.Iptv(Nom, image, Url));
                 }
                 GridViewAdapter gridAdapter = new GridViewAdapter(MainActivity.this.getApplicationContext(), MainActivity.this.list, false, 2);
@@ -182,11 +189,17 @@ public class MainActivity extends AppCompatActivity {
 
     private void showInterstitial() {
         InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
             startGame();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.myRef.removeEventListener(this.valueEventListener);
+        super.onDestroy();
     }
 
     private void startGame() {

@@ -3,6 +3,7 @@ package com.cybevio.iptvchannelsBeinSport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,7 @@ public class MainActivityTest {
         assertEquals(List.of("One", "Two"), texts(activity, R.id.DesctextViewId));
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("name :Two", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(shadowOf(activity.getApplication()).getShownToasts().get(0)).isCancelled());
 
         Files.writeString(database.toPath(), "{\"Bien\":{}}");
         assertEquals(List.of(), texts(start().get(), R.id.textView));
@@ -119,6 +121,18 @@ public class MainActivityTest {
         assertEquals("https://live.example/2", viewed(activity));
         assertTrue(((InterstitialAd) field(activity, "interstitialAd")).isLoading());
         assertEquals(5000L, field(activity, "timerMilliseconds"));
+
+        Object timer = field(activity, "countDownTimer");
+        grid.getChildAt(0).performClick();
+        assertEquals("https://live.example/1", viewed(activity));
+        assertNotSame(timer, field(activity, "countDownTimer"));
+    }
+
+    @Test
+    public void aDestroyedScreenStopsListeningToTheDatabase() {
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
