@@ -6,6 +6,8 @@ package androidx.recyclerview.widget;
 import android.content.Context;
 
 public class GridLayoutManager {
+    public static final int VERTICAL = 1;
+
     final int spanCount;
 
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {

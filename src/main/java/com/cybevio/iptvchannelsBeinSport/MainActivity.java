@@ -64,8 +64,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        // Three columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager verticalLayout = new GridLayoutManager(getApplicationContext(), 3, 1, false);
+        // Three columns, vertical, not reversed.
+        GridLayoutManager verticalLayout = new GridLayoutManager(getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(verticalLayout);
         this.recyclerView.setAdapter(new GridViewAdapter(getApplicationContext(), this.list, false, 2));
         DatabaseReference child = FirebaseDatabase.getInstance().getReference("Bien");
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void getbook(String link) {
         Uri newsUri = Uri.parse(link);
-        Intent miIntent = new Intent("android.intent.action.VIEW", newsUri);
+        Intent miIntent = new Intent(Intent.ACTION_VIEW, newsUri);
         startActivity(miIntent);
     }
 
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
                     if (MainActivity.this.toast != null) {
                         MainActivity.this.toast.cancel();
                     }
-                    MainActivity.this.toast = Toast.makeText(MainActivity.this, "name :" + Nom, 0);
+                    MainActivity.this.toast = Toast.makeText(MainActivity.this, "name :" + Nom, Toast.LENGTH_SHORT);
                     MainActivity.this.toast.show();
                     MainActivity.this.list.add(new com.cybevio.iptvchannelsBeinSport.modeles.Iptv(Nom, image, Url));
                 }
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
                         // The adapter already drops clicks at position -1, so position indexes
                         // this list.
                         Uri newsUri = Uri.parse(MainActivity.this.list.get(position).getUrl());
-                        Intent miIntent = new Intent("android.intent.action.VIEW", newsUri);
+                        Intent miIntent = new Intent(Intent.ACTION_VIEW, newsUri);
                         MainActivity.this.startActivity(miIntent);
                         MainActivity.this.showInterstitial();
                     }
@@ -208,8 +208,7 @@ public class MainActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             this.interstitialAd.loadAd(adRequest);
         }
-        // 5000 ms matches GAME_LENGTH_MILLISECONDS.
-        resumeGame(5000L);
+        resumeGame(GAME_LENGTH_MILLISECONDS);
     }
 
     private void resumeGame(long milliseconds) {
@@ -245,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void getPlayStorUrl(String link) {
         Uri newsUri = Uri.parse(link);
-        Intent miIntent = new Intent("android.intent.action.VIEW", newsUri);
+        Intent miIntent = new Intent(Intent.ACTION_VIEW, newsUri);
         startActivity(miIntent);
     }
 }

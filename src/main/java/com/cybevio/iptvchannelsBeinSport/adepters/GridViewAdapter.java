@@ -87,9 +87,9 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
                 @Override
                 public void onClick(View v) {
                     int position;
-                    // -1 is RecyclerView.NO_POSITION, returned while the holder is being removed
-                    // or not yet laid out. Those clicks are ignored.
-                    if (listener != null && (position = ViewHolder.this.getAdapterPosition()) != -1) {
+                    // NO_POSITION is returned while the holder is being removed or not yet laid
+                    // out. Those clicks are ignored.
+                    if (listener != null && (position = ViewHolder.this.getAdapterPosition()) != RecyclerView.NO_POSITION) {
                         listener.onItemClick(position);
                     }
                 }
