@@ -56,23 +56,22 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setTitle("Sport");
         getSupportActionBar().setSubtitle("Bien");
-        FloatingActionButton price = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton price = findViewById(R.id.fab);
         price.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.getbook("https://blog.example/2020/08/server.html");
             }
         });
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
         // Three columns, vertical, not reversed.
         GridLayoutManager verticalLayout = new GridLayoutManager(getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(verticalLayout);
         this.recyclerView.setAdapter(new GridViewAdapter(getApplicationContext(), this.list, false, 2));
-        DatabaseReference child = FirebaseDatabase.getInstance().getReference("Bien");
-        this.myRef = child;
+        this.myRef = FirebaseDatabase.getInstance().getReference("Bien");
         // Keeps the local copy of this node current even without a listener. With persistence on,
         // the last list can load offline.
-        child.keepSynced(true);
+        this.myRef.keepSynced(true);
         loadPrograms(1, null);
     }
 
@@ -111,7 +110,6 @@ public class MainActivity extends AppCompatActivity {
                 gridAdapter.setOnItemclickListener(new GridViewAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        MainActivity.this.list.get(position).getNom();
                         // The adapter already drops clicks at position -1, so position indexes
                         // this list.
                         Uri newsUri = Uri.parse(MainActivity.this.list.get(position).getUrl());
@@ -151,9 +149,8 @@ public class MainActivity extends AppCompatActivity {
     private void createTimer(long milliseconds) {
         // The old timer is cancelled first, so a stale one cannot keep writing timerMilliseconds
         // or clear gameIsInProgress.
-        CountDownTimer countDownTimer = this.countDownTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
         }
         // Ticks every 20 ms to record the time left. For example, a pause with 3200 ms left
         // resumes as a fresh 3200 ms countdown.
@@ -188,9 +185,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showInterstitial() {
-        InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null && interstitialAd.isLoaded()) {
-            interstitialAd.show();
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         } else {
             startGame();
         }

@@ -80,9 +80,9 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
 
         public ViewHolder(View itemView, final OnItemClickListener listener) {
             super(itemView);
-            this.FirstNameTextView = (TextView) itemView.findViewById(R.id.textView);
-            this.DescTextView = (TextView) itemView.findViewById(R.id.DesctextViewId);
-            this.deletImageView = (ImageView) itemView.findViewById(R.id.deleteImg);
+            this.FirstNameTextView = itemView.findViewById(R.id.textView);
+            this.DescTextView = itemView.findViewById(R.id.DesctextViewId);
+            this.deletImageView = itemView.findViewById(R.id.deleteImg);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,7 +97,7 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
         }
 
         public void setImage(String image, Context context) {
-            this.ImageView = (ImageView) itemView.findViewById(R.id.imageView);
+            this.ImageView = itemView.findViewById(R.id.imageView);
             // fit() scales the image to the view's measured size and waits until the view has been
             // measured.
             Picasso.with(context).load(image).fit().into(this.ImageView);
