@@ -56,11 +56,11 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setTitle("Sport");
         getSupportActionBar().setSubtitle("Bien");
-        FloatingActionButton price = findViewById(R.id.fab);
-        price.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton fab = findViewById(R.id.fab);
+        fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.this.getbook("https://blog.example/2020/08/server.html");
+                MainActivity.this.openLink("https://blog.example/2020/08/server.html");
             }
         });
         this.recyclerView = findViewById(R.id.recyclerView);
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
         loadPrograms(1, null);
     }
 
-    private void getbook(String link) {
+    private void openLink(String link) {
         Uri newsUri = Uri.parse(link);
         Intent miIntent = new Intent(Intent.ACTION_VIEW, newsUri);
         startActivity(miIntent);

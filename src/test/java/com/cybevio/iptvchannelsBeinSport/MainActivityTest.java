@@ -206,6 +206,6 @@ public class MainActivityTest {
         adapter.onBindViewHolder(holder, 0);
         assertEquals("One", holder.FirstNameTextView.getText().toString());
         assertNull(holder.DescTextView);
-        assertNotNull(holder.deletImageView);
+        assertNotNull(holder.deleteImageView);
     }
 }

@@ -58,12 +58,12 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
-        Iptv CategoryListe = this.CategoryListe.get(position);
-        viewHolder.FirstNameTextView.setText(CategoryListe.getNom());
-        viewHolder.setImage(CategoryListe.getUrlImage(), this.context);
+        Iptv iptv = this.CategoryListe.get(position);
+        viewHolder.FirstNameTextView.setText(iptv.getNom());
+        viewHolder.setImage(iptv.getUrlImage(), this.context);
         if (this.rowType == 2) {
             // DescTextView is only set for rowType 2; for other row types this line is skipped.
-            viewHolder.DescTextView.setText(CategoryListe.getNom());
+            viewHolder.DescTextView.setText(iptv.getNom());
         }
     }
 
@@ -76,13 +76,13 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
         public ImageView ImageView;
         public TextView FirstNameTextView;
         public TextView DescTextView;
-        public ImageView deletImageView;
+        public ImageView deleteImageView;
 
         public ViewHolder(View itemView, final OnItemClickListener listener) {
             super(itemView);
             this.FirstNameTextView = itemView.findViewById(R.id.textView);
             this.DescTextView = itemView.findViewById(R.id.DesctextViewId);
-            this.deletImageView = itemView.findViewById(R.id.deleteImg);
+            this.deleteImageView = itemView.findViewById(R.id.deleteImg);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
